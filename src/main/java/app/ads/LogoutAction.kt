@@ -1,0 +1,19 @@
+package app.ads
+
+import androidx.lifecycle.lifecycleScope
+import app.textwith.App
+import com.qonversion.android.sdk.Qonversion
+import kotlinx.coroutines.launch
+
+class LogoutAction(
+    private val controller: JsBridge,
+) : () -> Unit {
+    override fun invoke() {
+        Qonversion.sharedInstance.logout()
+        val app = controller.activity.applicationContext as App
+        // Same reset as a failed entitlement check; only a later successful check sets adShown
+        // again.
+        app.adShown = false
+        controller.activity.lifecycleScope.launch { controller.clearCredentialState() }
+    }
+}
