@@ -14,11 +14,14 @@ import support.LambdaGroup
 
 /**
  * host is untyped. applyConsentStatus casts it to MainActivity, and onError and onSuccess cast it
- * to JsApi, so each instance serves only one of those roles.
+ * to JsBridge, so each instance serves only one of those roles.
  */
 class AdsConsentHandler(val host: Any) : QonversionOfferingsCallback {
 
     constructor(context: Context) : this(zza.zza(context).zzb())
+
+    val consentInformation: zzj
+        get() = host as zzj
 
     fun applyConsentStatus() {
         val activity = host as MainActivity
@@ -39,14 +42,14 @@ class AdsConsentHandler(val host: Any) : QonversionOfferingsCallback {
 
     override fun onError(error: QonversionError) {
         Log.e("TextWithJSAPI", "Failed to fetch offerings")
-        (host as JsApi).activity.logItemSelected(
+        (host as JsBridge).activity.logItemSelected(
             error.code.name,
             "Failed to fetch offerings: ${error.description}"
         )
     }
 
     override fun onSuccess(offerings: QOfferings) {
-        (host as JsApi).offerings = offerings
+        (host as JsBridge).offerings = offerings
     }
 
     companion object {

@@ -7,7 +7,7 @@ import app.textwith.R
 import com.google.android.gms.ads.appopen.AppOpenAd
 import java.util.Date
 
-class AppOpenAdManager(private val app: App) {
+class AppOpenAdManager(val app: App) {
     var isLoading: Boolean = false
 	var isShowing: Boolean = false
 	var appOpenAd: AppOpenAd? = null

@@ -17,6 +17,6 @@ class ConsentListener(private val owner: AdsConsentHandler, private val activity
 		}
 		// apply() updates the in-memory preferences at once, so the completion handler already
 		// sees consent_date. It is called whether or not the form reported an error.
-		completionListener.onConsentGatheringComplete()
+		completionListener.applyConsentStatus()
     }
 }

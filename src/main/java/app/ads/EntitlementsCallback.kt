@@ -34,7 +34,7 @@ class EntitlementsCallback(private val target: Any, private val type: Int) : Qon
                                     controller = this, action = Json.encodeToString(error.description), scriptType = 2
                                 )
                             )
-                            activity.logError(error.code.name, error.description)
+                            activity.logItemSelected(error.code.name, error.description)
                         }
                     }
                 }
@@ -48,7 +48,7 @@ class EntitlementsCallback(private val target: Any, private val type: Int) : Qon
                             action = Json.encodeToString(error.description),
                         )
                     )
-                    activity.logError(error.code.name, error.description)
+                    activity.logItemSelected(error.code.name, error.description)
                 }
             else -> {
                 (target as App).run {
@@ -56,7 +56,7 @@ class EntitlementsCallback(private val target: Any, private val type: Int) : Qon
                     // MainActivity, if one is still referenced.
                     adShown = false
                     (mainActivityRef?.get() as? MainActivity)?.run {
-                        runOnUiThread(ConsentPendingTask(activity = this, pending = true))
+                        runOnUiThread(MultiTask(this, true))
                         consentPending = true
                     }
                 }
@@ -97,7 +97,7 @@ class EntitlementsCallback(private val target: Any, private val type: Int) : Qon
                     adShown = entitlements[getString(R.string.premium)]?.let { it.isActive } ?: false
                     (mainActivityRef?.get() as? MainActivity)?.run {
                         val pending = !adShown
-                        runOnUiThread(ConsentPendingTask(activity = this, pending = pending))
+                        runOnUiThread(MultiTask(this, pending))
                         consentPending = pending
                     }
                 }

@@ -34,7 +34,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-class JsBridge(private val webView: WebView, private val activity: MainActivity) {
+class JsBridge(val webView: WebView, val activity: MainActivity) {
     private val reviewManager: ReviewManager
     private var notificationSettingsOpened: Boolean = false
     /**
@@ -49,7 +49,7 @@ class JsBridge(private val webView: WebView, private val activity: MainActivity)
      * Both requests are asynchronous. The "sub_order" remote config result is handled by
      * RemoteConfigCallback, which only updates App.sourceTag.
      */
-    private fun checkEntitlements() {
+    fun checkEntitlements() {
         val app = activity.applicationContext as App
         Qonversion.shared.checkEntitlements(EntitlementsCallback(app, 2))
         Qonversion.shared.remoteConfig("sub_order", RemoteConfigCallback(app))
@@ -283,17 +283,17 @@ class JsBridge(private val webView: WebView, private val activity: MainActivity)
 
     @JavascriptInterface
     fun googleAuth() {
-        runOnWebView(GoogleAuthTask(this, 0))
+        runOnWebView(SubscriptionAction(this, 0))
     }
 
     @JavascriptInterface
     fun quotaStatus(show: Boolean) {
-        runOnWebView(GoogleAuthTask(this, show))
+        runOnWebView(SubscriptionAction(this, show))
     }
 
     @JavascriptInterface
     fun showRewarded() {
-        runOnWebView(GoogleAuthTask(this, 2))
+        runOnWebView(SubscriptionAction(this, 2))
 
     }
 	@JavascriptInterface

@@ -9,7 +9,7 @@ class LogoutAction(
     private val controller: JsBridge,
 ) : () -> Unit {
     override fun invoke() {
-        Qonversion.sharedInstance.logout()
+        Qonversion.shared.logout()
         val app = controller.activity.applicationContext as App
         // Same reset as a failed entitlement check; only a later successful check sets adShown
         // again.

@@ -5,6 +5,6 @@ import com.qonversion.android.sdk.Qonversion
 class RestoreAction(private val controller: JsBridge) : () -> Unit {
     override fun invoke() {
         // Type 1 reports restore results through actions 7 and 8 and script type 3.
-        Qonversion.sharedInstance.restore(EntitlementsCallback(target = controller, type = 1))
+        Qonversion.shared.restore(EntitlementsCallback(target = controller, type = 1))
     }
 }

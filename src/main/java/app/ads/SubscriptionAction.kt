@@ -16,7 +16,7 @@ class SubscriptionAction(private val controller: JsBridge, private val type: Int
             else -> controller.activity.apply {
                 if (rewardedInterstitialAd != null) {
                     rewarded = false
-                    runOnUiThread(MainActivityTask(activity = this, type = 1))
+                    runOnUiThread(MainActivityTask(activity = this, kind = 1))
                 } else loadRewardedAd()
             }
         }

@@ -14,6 +14,7 @@ import android.os.StrictMode
 import android.util.Log
 import android.webkit.WebView
 import android.widget.ImageView
+import androidx.credentials.exceptions.GetCredentialException
 import app.textwith.App
 import app.textwith.MainActivity
 import appcheck.AppCheckToken
@@ -24,6 +25,8 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.google.firebase.perf.v1.TraceMetric
 import com.qonversion.android.sdk.internal.AdvertisingProvider
@@ -40,11 +43,8 @@ import com.vungle.ads.r0_2
 import com.vungle.ads.w0_2
 import components.LazyValueSet
 import components.OnceProvider
-import credentials.CredentialFailure
 import enums.EnumOrdinals
 import functional.ValueConsumer
-import googleid.IdTokenCredential
-import googleid.IdTokenParsingFailure
 import handlers.AsyncHandlers
 import inject.ProviderHandler
 import inject.ValueProvider
@@ -214,7 +214,7 @@ class TaskDispatcher(
                 // JSONObject.quote turns the message into an escaped, double-quoted JavaScript
                 // string literal. Quotes or newlines in it therefore cannot break the generated
                 // call.
-                val returnError = "_googleAuthReturn(undefined, " + JSONObject.quote((payload as CredentialFailure).localizedMessage.toString()) + ");"
+                val returnError = "_googleAuthReturn(undefined, " + JSONObject.quote((payload as GetCredentialException).localizedMessage.toString()) + ");"
                 (target as MainActivity).webView.evaluateJavascript(returnError, null)
             }
             8 -> {
@@ -222,11 +222,11 @@ class TaskDispatcher(
                 (target as MainActivity).webView.evaluateJavascript(returnError, null)
             }
             9 -> {
-                val returnToken = "_googleAuthReturn(\"" + (payload as IdTokenCredential).idToken + "\");"
+                val returnToken = "_googleAuthReturn(\"" + (payload as GoogleIdTokenCredential).idToken + "\");"
                 (target as MainActivity).webView.evaluateJavascript(returnToken, null)
             }
             10 -> {
-                val returnError = "_googleAuthReturn(undefined, " + JSONObject.quote((payload as IdTokenParsingFailure).localizedMessage.toString()) + ");"
+                val returnError = "_googleAuthReturn(undefined, " + JSONObject.quote((payload as GoogleIdTokenParsingException).localizedMessage.toString()) + ");"
                 (target as MainActivity).webView.evaluateJavascript(returnError, null)
             }
             11 -> {

@@ -41,7 +41,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
     var adShown = false
     var sourceTag = "madl"
     private lateinit var appOpenAdManager: AppOpenAdManager
-    lateinit var mainActivityRef: WeakReference<MainActivity>
+    var mainActivityRef: WeakReference<MainActivity>? = null
 
     override fun onCreate() {
         super.onCreate()

@@ -60,7 +60,7 @@ class MainActivity : i(), OnUserEarnedRewardListener {
     var rewarded = false
     var consentPending = true
     val adsInitialized = AtomicBoolean(false)
-    private val credentialManager = CredentialManager.create(this)
+    val credentialManager = CredentialManager.create(this)
 
     /**
      * Lists every Google account on the device with auto-select off, so the user always picks.
@@ -90,7 +90,7 @@ class MainActivity : i(), OnUserEarnedRewardListener {
                 // must be used.
                 webView.post( TaskDispatcher(
                     7,
-                    activityRef = this,
+                    target = this,
                     payload = e
                      )
                 )
@@ -101,7 +101,7 @@ class MainActivity : i(), OnUserEarnedRewardListener {
                     )
                 webView.post( TaskDispatcher(
                     8,
-                    activityRef = this,
+                    target = this,
                     payload = e
                      )
                 )
@@ -127,7 +127,7 @@ class MainActivity : i(), OnUserEarnedRewardListener {
                 }
                 webView.post(TaskDispatcher(
                     9,
-                    activityRef = this,
+                    target = this,
                     payload = googleIdTokenCredential
                      )
                 )
@@ -263,8 +263,8 @@ class MainActivity : i(), OnUserEarnedRewardListener {
         webView.webViewClient = AppWebViewClient(hostDomains, this)
         // The start page loads first; a matching deep link below replaces it.
         webView.loadUrl("https://" + getString(R.string.domain_name) + "/jesus/?utm_source=app_launch&utm_medium=Android")
-        googleMobileAdsConsentManager = AdsConsentHandler.getInstance(applicationContext)
-        var consent = AdsConsentHandler(this)
+        googleMobileAdsConsentManager = AdsConsentHandler.pool.getInstance(applicationContext)
+        var consent = AdsConsentHandler(host = this)
         val todayDateLong = Calendar.getInstance().timeInMillis
         val prefs: SharedPreferences = getSharedPreferences("app_prefs", MODE_PRIVATE)
         val lastConsentDate = prefs.getLong("consent_date", 0L)

@@ -1,0 +1,6 @@
+package app.callbacks
+
+/**
+ * Handed to AppOpenContentCallback along with each app-open ad show.
+ */
+interface StateChangeListener

@@ -1,0 +1,7 @@
+package app.notifications
+
+import androidx.core.app.NotificationManagerCompat
+
+object NotificationPermission {
+    fun isEnabled(manager: NotificationManagerCompat): Boolean = manager.areNotificationsEnabled()
+}

@@ -1,0 +1,5 @@
+package callbacks
+
+import app.actions.BridgeAction
+
+typealias Callback = BridgeAction

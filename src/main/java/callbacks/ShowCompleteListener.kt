@@ -1,0 +1,5 @@
+package callbacks
+
+import app.callbacks.StateChangeListener
+
+class ShowCompleteListener(private val kind: Int) : StateChangeListener
