@@ -7,7 +7,7 @@ interface InstallationsClient {
     val app: App
     val store: Store
     val tokenUtils: TokenUtils
-    val fidListeners: Collection<Any?>
+    val fidListeners: Collection<FidListener>
     var cachedFid: String?
 
     fun registerEntry(entry: Entry): Entry
@@ -27,6 +27,10 @@ interface InstallationsClient {
 
     interface TokenUtils {
         fun needsRefresh(entry: Entry): Boolean
+    }
+
+    fun interface FidListener {
+        fun onFidChanged(fid: String?)
     }
 
     interface Entry {

@@ -1,5 +1,6 @@
 package app.ads
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -29,7 +30,11 @@ class AppWebViewClient(private val allowedHosts: List<String>, private val activ
             val intent = Intent(Intent.ACTION_SENDTO).apply {
                 data = u
             }
-            view?.context?.startActivity(intent)
+            // With no mail app, the link is dropped.
+            try {
+                view?.context?.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
             return true
         }
         for (host in allowedHosts) {

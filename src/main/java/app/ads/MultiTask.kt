@@ -86,13 +86,8 @@ class MultiTask private constructor(
                     if (installations.fidListeners.size != 0 &&
                         !TextUtils.equals(installationEntry.id, persistedInstallationEntry.id)
                     ) {
-                        val iterator = installations.fidListeners.iterator()
-                        if (iterator.hasNext()) {
-                            // No registered listener can be notified: a non-null entry fails the cast, a null one the call.
-                            if (iterator.next() != null) {
-                                throw ClassCastException()
-                            }
-                            throw NullPointerException()
+                        for (listener in installations.fidListeners) {
+                            listener.onFidChanged(persistedInstallationEntry.id)
                         }
                     }
                 }

@@ -1,11 +1,14 @@
 package app.textwith
 
 import android.app.AlertDialog
+import android.content.Context
 import android.view.View
 import app.ads.AdsConsentHandler
+import app.ads.MultiTask
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.vungle.ads.VunglePrivacySettings
+import installations.InstallationsClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -114,5 +117,35 @@ class ConsentAndAdsTest {
         consent()
         activity.page.showRewarded(); idle()
         assertEquals("_showRewardedReturn(true);", activity.lastJs)
+    }
+
+    @Test
+    fun installationRegistrationTellsIdListenersAndCachesTheNewId() {
+        class Entry(override val id: String?, override val status: Int) : InstallationsClient.Entry
+        val seen = mutableListOf<String?>()
+        val updates = mutableListOf<InstallationsClient.Entry>()
+        val client = object : InstallationsClient {
+            override val app = object : InstallationsClient.App {
+                override val context: Context = RuntimeEnvironment.getApplication()
+                override fun ensureActive() {}
+            }
+            override val store = object : InstallationsClient.Store {
+                override fun readEntry() = Entry(null, 3)
+                override fun writeEntry(entry: InstallationsClient.Entry) {}
+            }
+            override val tokenUtils = object : InstallationsClient.TokenUtils {
+                override fun needsRefresh(entry: InstallationsClient.Entry) = false
+            }
+            override val fidListeners = listOf(InstallationsClient.FidListener { seen += it })
+            override var cachedFid: String? = null
+            override fun registerEntry(entry: InstallationsClient.Entry) = Entry("fid-1", 4)
+            override fun refreshToken(entry: InstallationsClient.Entry) = entry
+            override fun notifyFailure(exception: Exception) = throw exception
+            override fun notifyUpdate(entry: InstallationsClient.Entry) { updates += entry }
+        }
+        MultiTask(client).run()
+        assertEquals(listOf("fid-1"), seen)
+        assertEquals("fid-1", client.cachedFid)
+        assertEquals("fid-1", updates.single().id)
     }
 }

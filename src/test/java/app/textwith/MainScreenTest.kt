@@ -91,6 +91,8 @@ class MainScreenTest {
         assertFalse(go("https://TEXTWITH.example/more"))
         assertTrue(go("mailto:a@b.example"))
         assertEquals(Intent.ACTION_SENDTO, app.nextStartedActivity.action)
+        app.checkActivities(true) // with no mail app the link is dropped, not a crash
+        assertTrue(go("mailto:a@b.example"))
         val browse = Intent(Intent.ACTION_VIEW, Uri.parse("https://elsewhere.example/"))
         shadowOf(activity.packageManager).addResolveInfoForIntent(browse, ResolveInfo().apply {
             activityInfo = android.content.pm.ActivityInfo().apply { packageName = "browser"; name = "Browser" }
