@@ -2,7 +2,6 @@ package app.textwith
 
 import android.view.View
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.qonversion.android.sdk.Qonversion
 import org.json.JSONObject
 import org.json.JSONTokener
 import org.junit.Assert.assertEquals
@@ -42,7 +41,7 @@ class BillingBridgeTest {
 
     @Test fun purchaseWithPremiumSucceeds() {
         val activity = startMain()
-        Qonversion.shared.grantEntitlement("premium")
+        grantEntitlement("premium")
         activity.page.purchase("textwith_yearly", "jesus")
         idle()
         assertEquals("_purchaseReturn(true);", activity.lastJs)
@@ -50,7 +49,7 @@ class BillingBridgeTest {
 
     @Test fun purchaseForAnotherAppIsRefusedWithoutStarting() {
         val activity = startMain()
-        Qonversion.shared.grantEntitlement("premium") // a started purchase would answer true
+        grantEntitlement("premium") // a started purchase would answer true
         activity.page.purchase("textwith_monthly", "other")
         idle()
         assertEquals("_purchaseReturn(false, \"Wrong app other specified, expected jesus\");", activity.lastJs)
@@ -61,7 +60,7 @@ class BillingBridgeTest {
         activity.page.restorePurchases("jesus")
         idle()
         assertEquals("_restorePurchasesReturn(false);", activity.lastJs)
-        Qonversion.shared.grantEntitlement("premium")
+        grantEntitlement("premium")
         activity.page.restorePurchases(null)
         idle()
         assertEquals("_restorePurchasesReturn(true);", activity.lastJs)
@@ -118,7 +117,7 @@ class BillingBridgeTest {
 
     @Test fun entitlementCheckSetsAdsAndBanner() {
         val activity = startMain()
-        Qonversion.shared.grantEntitlement("premium")
+        grantEntitlement("premium")
         activity.page.identify("user-1")
         idle()
         assertTrue(app.adShown)
@@ -137,7 +136,7 @@ class BillingBridgeTest {
 
     @Test fun pageOnAnotherHostGetsNothing() {
         val activity = startMain()
-        Qonversion.shared.grantEntitlement("premium")
+        grantEntitlement("premium")
         activity.webView.loadUrl("https://other.example/")
         activity.page.purchase("textwith_monthly", null)
         activity.page.identify("user-1")

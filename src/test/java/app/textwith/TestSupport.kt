@@ -19,6 +19,13 @@ fun newProcess() {
     MobileAds.initializeCount = 0
 }
 
+/** Makes entitlement [id] active in the billing stand-in, as a paid purchase would. Test code only. */
+fun grantEntitlement(id: String) = synchronized(Qonversion.shared) {
+    val granted = Qonversion::class.java.getDeclaredField("granted").apply { isAccessible = true }
+    @Suppress("UNCHECKED_CAST")
+    (granted.get(Qonversion.shared) as MutableSet<String>) += id
+}
+
 /** Starts the main screen as Android would, from [intent] if given, and lets its posted work run. */
 fun startMain(intent: Intent? = null): MainActivity {
     newProcess()

@@ -30,7 +30,8 @@ class QonversionConfig(val projectKey: String, val launchMode: QLaunchMode, val 
 
 /**
  * Answers from catalog.json (next to this class on the classpath): nothing is paid, so every
- * entitlement is inactive and purchases close unpaid, unless a test calls [grantEntitlement].
+ * entitlement is inactive and purchases close unpaid. Nothing here grants one; only test code,
+ * under src/test, can set a paid state.
  */
 class Qonversion private constructor() {
     private val catalog = JSONObject(javaClass.getResource("catalog.json")!!.readText())
@@ -92,12 +93,6 @@ class Qonversion private constructor() {
     @Synchronized fun identify(userId: String) { this.userId = userId }
 
     @Synchronized fun logout() { userId = null; granted.clear() }
-
-    /** Test hook, never called by the app: makes entitlement [id] active and its products purchasable. */
-    @Synchronized fun grantEntitlement(id: String) {
-        require(id in grantedBy) { "Unknown entitlement $id" }
-        granted += id
-    }
 
     companion object {
         val shared = Qonversion()
