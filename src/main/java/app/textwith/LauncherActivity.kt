@@ -5,14 +5,13 @@ import app.ads.LauncherStartupCoroutine
 import android.os.Bundle
 import android.widget.TextView
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 
 import c5.D_2
 import c5.L_2
 
-import h.i
-
-class LauncherActivity : i() {
+class LauncherActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.launcher_activity)

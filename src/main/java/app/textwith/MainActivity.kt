@@ -22,6 +22,7 @@ import android.os.Bundle
 import android.util.Log
 import android.webkit.WebView
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.credentials.CredentialManager
 import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialRequest
@@ -42,13 +43,11 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
 
-import h.i
-
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicBoolean
 
-class MainActivity : i(), OnUserEarnedRewardListener {
+class MainActivity : AppCompatActivity(), OnUserEarnedRewardListener {
 
     lateinit var webView: WebView
     lateinit var googleMobileAdsConsentManager: AdsConsentHandler
