@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 
-import c5.D_2
-import c5.L_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class LauncherActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -18,6 +18,6 @@ class LauncherActivity : AppCompatActivity() {
         val subtitle = findViewById<TextView>(R.id.subtitle)
         // The subtitle shows this fixed string; it does not follow the package version.
         subtitle.text = "3.0.1"
-        D_2.q(lifecycleScope, L_2.b, LauncherStartupCoroutine(this), 2)
+        lifecycleScope.launch(Dispatchers.IO) { LauncherStartupCoroutine(this@LauncherActivity).run() }
     }
 }
