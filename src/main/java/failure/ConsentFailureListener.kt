@@ -2,8 +2,8 @@ package failure
 
 import android.util.Log
 import app.ads.AdsConsentHandler
-import app.consent.ConsentFormError
 import com.google.android.ump.ConsentInformation
+import com.google.android.ump.FormError
 
 /**
  * A failed consent info update is logged; the status already stored is applied all the same.
@@ -12,7 +12,7 @@ class ConsentFailureListener(
     private val consent: AdsConsentHandler,
     private val kind: Int
 ) : ConsentInformation.OnConsentInfoUpdateFailureListener {
-    override fun onConsentInfoUpdateFailure(error: ConsentFormError) {
+    override fun onConsentInfoUpdateFailure(error: FormError) {
         Log.w("MainActivity", "Consent info update failed: ${error.errorCode} ${error.message}")
         consent.applyConsentStatus()
     }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.Log
 import app.textwith.MainActivity
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.internal.consent_sdk.zza
-import com.google.android.gms.internal.consent_sdk.zzj
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import com.qonversion.android.sdk.dto.QonversionError
 import com.qonversion.android.sdk.dto.offerings.QOfferings
 import com.qonversion.android.sdk.listeners.QonversionOfferingsCallback
@@ -18,15 +18,15 @@ import support.LambdaGroup
  */
 class AdsConsentHandler(val host: Any) : QonversionOfferingsCallback {
 
-    constructor(context: Context) : this(zza.zza(context).zzb())
+    constructor(context: Context) : this(UserMessagingPlatform.getConsentInformation(context))
 
-    val consentInformation: zzj
-        get() = host as zzj
+    val consentInformation: ConsentInformation
+        get() = host as ConsentInformation
 
     fun applyConsentStatus() {
         val activity = host as MainActivity
         // Both Vungle flags follow canRequestAds(): both true or both false.
-        if ((activity.googleMobileAdsConsentManager.host as zzj).canRequestAds()) {
+        if (activity.googleMobileAdsConsentManager.consentInformation.canRequestAds()) {
             VunglePrivacySettings.setGDPRStatus(true, "1.0.0")
             VunglePrivacySettings.setCCPAStatus(true)
             // getAndSet lets MobileAds.initialize run at most once per adsInitialized flag, even

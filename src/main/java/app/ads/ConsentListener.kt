@@ -2,12 +2,12 @@ package app.ads
 
 import android.app.Activity
 import android.content.Context
-import app.consent.ConsentFormError
-import app.consent.ConsentFormListener
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.FormError
 
 class ConsentListener(private val owner: AdsConsentHandler, private val activity: Activity, private val completionListener: AdsConsentHandler) :
-    ConsentFormListener {
-    override fun onFormDismissed(error: ConsentFormError?) {
+    ConsentForm.OnConsentFormDismissedListener {
+    override fun onConsentFormDismissed(error: FormError?) {
 		// The timestamp is stored on every dismissal, including when error is non-null.
 		val time = System.currentTimeMillis()
 		val sharedPref = activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)

@@ -3,7 +3,7 @@ package app.ads
 import android.app.Activity
 import android.content.res.Configuration
 import android.os.Build
-import com.google.android.gms.internal.consent_sdk.zza
+import com.google.android.ump.UserMessagingPlatform
 import compat.ActivityRecreateHelper
 import compat.RecreateLifecycleCallbacks
 import tasks.IndexedTask
@@ -16,8 +16,7 @@ class RecreateActivityTask(private val activity: Activity, private val kind: Int
     override fun run() {
         when (kind) {
             0 -> {
-                val h = ConsentFormListener()
-                zza.zza(activity).zzc().zze(activity, h)
+                UserMessagingPlatform.showPrivacyOptionsForm(activity, ConsentFormListener())
             }
             else -> {
                 if (!activity.isFinishing) {
