@@ -11,10 +11,9 @@ import android.provider.Settings
 import android.util.Log
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import androidx.core.app.NotificationManagerCompat
 import app.actions.BridgeAction
 import app.dispatch.TaskDispatcher
-import app.notifications.NotificationArgs
-import app.notifications.NotificationPermission
 import app.textwith.AlarmReceiver
 import app.textwith.App
 import app.textwith.MainActivity
@@ -125,7 +124,7 @@ class JsBridge(val webView: WebView, val activity: MainActivity) {
 	fun scheduleNotification(dateString: String) {
 		// The settings screen opens at most once per bridge instance, even if notifications stay
 		// off. The alarm below is scheduled either way.
-		if (!NotificationPermission.isEnabled(NotificationArgs(activity).manager) && !notificationSettingsOpened) {
+		if (!NotificationManagerCompat.from(activity).areNotificationsEnabled() && !notificationSettingsOpened) {
             val intent = Intent()
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)

@@ -8,10 +8,9 @@ import app.ads.RemoteConfigCallback
 
 import callbacks.ShowCompleteListener
 
-import compat.NotificationChannels
-
 import android.app.Activity
 import android.app.Application
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
 import android.os.Bundle
@@ -57,8 +56,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = getString(R.string.channel_name)
             val description = getString(R.string.channel_description)
-            NotificationChannels.prepare()
-            val channel = NotificationChannels.create(name)
+            val channel = NotificationChannel("reminder_channel", name, NotificationManager.IMPORTANCE_DEFAULT)
             channel.description = description
             val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             manager.createNotificationChannel(channel)

@@ -1,7 +1,0 @@
-package app.notifications
-
-import androidx.core.app.NotificationManagerCompat
-
-object NotificationPermission {
-    fun isEnabled(manager: NotificationManagerCompat): Boolean = manager.areNotificationsEnabled()
-}
