@@ -12,7 +12,6 @@ import android.util.Log
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.core.app.NotificationManagerCompat
-import app.actions.BridgeAction
 import app.dispatch.TaskDispatcher
 import app.textwith.AlarmReceiver
 import app.textwith.App
@@ -40,7 +39,7 @@ class JsBridge(val webView: WebView, val activity: MainActivity) {
      * The action runs later on the UI thread through the WebView's queue, so the JS call returns
      * before the action runs.
      */
-    private fun runOnWebView(task: BridgeAction) {
+    private fun runOnWebView(task: () -> Unit) {
         webView.post(TaskDispatcher(12, this, task))
     }
 

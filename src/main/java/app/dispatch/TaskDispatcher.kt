@@ -20,7 +20,6 @@ import app.textwith.MainActivity
 import appcheck.AppCheckToken
 import app.ads.JsBridge
 import calls.PendingCall
-import callbacks.Callback
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.common.internal.Preconditions
@@ -234,7 +233,7 @@ class TaskDispatcher(
                 (target as MainActivity).webView.evaluateJavascript(returnError, null)
             }
             12 -> {
-                val callback = payload as Callback
+                val callback = payload as () -> Unit
                 val bridge = target as JsBridge
                 val url = bridge.webView.url
                 // A null URL, scheme or host drops the call with no log. Only a parsed URL that

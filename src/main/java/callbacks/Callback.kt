@@ -1,5 +1,0 @@
-package callbacks
-
-import app.actions.BridgeAction
-
-typealias Callback = BridgeAction
