@@ -32,7 +32,7 @@ class AdsConsentHandler(val host: Any) : QonversionOfferingsCallback {
             // getAndSet lets MobileAds.initialize run at most once per adsInitialized flag, even
             // when consent is applied repeatedly.
             if (!activity.adsInitialized.getAndSet(true)) {
-                MobileAds.initialize(activity as Context, AdsInitListener(activity))
+                MobileAds.initialize(activity, AdsInitListener(activity))
             }
         } else {
             VunglePrivacySettings.setGDPRStatus(false, "1.0.0")

@@ -14,7 +14,6 @@ class AppOpenContentCallback(private val manager: AppOpenAdManager,private val l
         this.manager.loadAd(activity)
     }
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
-        error.message
         this.manager.appOpenAd = null
         this.manager.isShowing = false
         this.manager.loadAd(activity)

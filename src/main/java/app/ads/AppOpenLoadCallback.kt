@@ -12,7 +12,6 @@ class AppOpenLoadCallback(private val manager: AppOpenAdManager): AppOpenAd.AppO
         this.manager.loadedAtMillis = Date().time
     }
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-        loadAdError.message
         // Resetting isLoading lets a later loadAd retry. Any earlier ad is left in place.
         this.manager.isLoading = false
     }

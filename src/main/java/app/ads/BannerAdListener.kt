@@ -1,5 +1,6 @@
 package app.ads
 
+import android.view.View
 import app.textwith.MainActivity
 import com.google.ads.mediation.AbstractAdViewAdapter
 import com.google.ads.mediation.a_2
@@ -51,8 +52,7 @@ class BannerAdListener private constructor(
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
         when (kind) {
-            // A failed banner is set to GONE (8).
-            0 -> (owner as AdView).visibility = 8
+            0 -> (owner as AdView).visibility = View.GONE
             else -> (callback as MediationNativeListener).onAdFailedToLoad(owner as AbstractAdViewAdapter, adError)
         }
     }
@@ -67,8 +67,8 @@ class BannerAdListener private constructor(
     override fun onAdLoaded() {
         when (kind) {
             0 -> {
-                // A loaded banner is VISIBLE (0) only while consentPending, otherwise GONE (8).
-                val visibility = if (((callback as MainActivity).consentPending)) 0 else 8
+                // A loaded banner is visible only while consentPending, otherwise gone.
+                val visibility = if ((callback as MainActivity).consentPending) View.VISIBLE else View.GONE
                 (owner as AdView).visibility = visibility
             }
             else -> doNothing()

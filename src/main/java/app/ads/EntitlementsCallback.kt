@@ -2,7 +2,6 @@ package app.ads
 
 import android.util.Log
 import app.textwith.App
-import app.textwith.MainActivity
 import app.textwith.R
 import com.qonversion.android.sdk.dto.QonversionError
 import com.qonversion.android.sdk.dto.QonversionErrorCode
@@ -19,7 +18,6 @@ class EntitlementsCallback(private val target: Any, private val type: Int) : Qon
     override fun onError(error: QonversionError) {
         when (type) {
             0 -> {
-                error.toString()
                 (target as JsBridge).apply {
                     when {
                         // A canceled purchase posts action 6 and is not logged as an error.
@@ -55,7 +53,7 @@ class EntitlementsCallback(private val target: Any, private val type: Int) : Qon
                     // A failed check leaves adShown false and marks consent pending on the
                     // MainActivity, if one is still referenced.
                     adShown = false
-                    (mainActivityRef?.get() as? MainActivity)?.run {
+                    mainActivityRef?.get()?.run {
                         runOnUiThread(MultiTask(this, true))
                         consentPending = true
                     }
@@ -68,7 +66,6 @@ class EntitlementsCallback(private val target: Any, private val type: Int) : Qon
     override fun onSuccess(entitlements: Map<String, QEntitlement>) {
         when (type) {
             0 -> {
-                entitlements.toString()
                 (target as JsBridge).apply {
                     // A missing premium entitlement is treated like an inactive one, and both post
                     // action 5.
@@ -94,8 +91,8 @@ class EntitlementsCallback(private val target: Any, private val type: Int) : Qon
                 (target as App).run {
                     // adShown is true only when the premium entitlement exists and is active, and
                     // consent is pending exactly when it is false.
-                    adShown = entitlements[getString(R.string.premium)]?.let { it.isActive } ?: false
-                    (mainActivityRef?.get() as? MainActivity)?.run {
+                    adShown = entitlements[getString(R.string.premium)]?.isActive ?: false
+                    mainActivityRef?.get()?.run {
                         val pending = !adShown
                         runOnUiThread(MultiTask(this, pending))
                         consentPending = pending

@@ -12,15 +12,12 @@ import app.dispatch.TaskDispatcher
  */
 class FullScreenAdCallback(private val activity: MainActivity, private val kind: Int) : FullScreenContentCallback() {
 
-    private fun ignoreFirst() {
-    }
-
-    private fun ignoreSecond() {
+    private fun doNothing() {
     }
 
     override fun onAdClicked() {
         when (kind) {
-            0 -> ignoreSecond()
+            0 -> doNothing()
             else -> super.onAdClicked()
         }
     }
@@ -63,7 +60,7 @@ class FullScreenAdCallback(private val activity: MainActivity, private val kind:
 
     override fun onAdShowedFullScreenContent() {
         when (kind) {
-            1 -> ignoreSecond()
+            1 -> doNothing()
             else -> super.onAdShowedFullScreenContent()
         }
     }

@@ -10,7 +10,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
  */
 class InterstitialLoadCallback(private val activity: MainActivity) : InterstitialAdLoadCallback() {
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        val errorMessage = adError.message
         // With the ad cleared, MainActivityTask kind 0 shows nothing.
         activity.interstitialAd = null
         activity.interstitialRequested = false

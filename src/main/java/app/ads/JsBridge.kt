@@ -147,7 +147,6 @@ class JsBridge(val webView: WebView, val activity: MainActivity) {
             val pendingIntent = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE)
             val alarmManager = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             if (date != null) {
-                date.toString()
                 // The time is wall-clock epoch millis, and the alarm wakes the device. set() is
                 // inexact from API 19, so delivery may be deferred.
                 alarmManager.set(AlarmManager.RTC_WAKEUP, date.time, pendingIntent)
@@ -199,7 +198,6 @@ class JsBridge(val webView: WebView, val activity: MainActivity) {
             val products = offering.products
             val result = JSONObject()
             for (product in products) {
-                val qonversionID = product.qonversionID
                 val productDetails = JSONObject()
                 productDetails.put("id", product.qonversionID)
                 val subscriptionPeriod = product.subscriptionPeriod

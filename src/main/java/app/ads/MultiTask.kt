@@ -1,6 +1,7 @@
 package app.ads
 
 import android.text.TextUtils
+import android.view.View
 import app.textwith.MainActivity
 import com.google.android.gms.ads.AdView
 import installations.InstallationsClient
@@ -25,13 +26,12 @@ class MultiTask private constructor(
         when (kind) {
             0 -> {
                 val activity = target as MainActivity
-                // force true makes the banner VISIBLE (0), false makes it GONE (8).
-                val visibility = if (force) 0 else 8
+                // force true shows the banner, false hides it.
+                val visibility = if (force) View.VISIBLE else View.GONE
                 activity.findViewById<AdView>(2131230787).visibility = visibility
             }
             else -> {
                 val installations = target as InstallationsClient
-                val forceFetch = force
                 val lockOwner = InstallationsClient.lock
                 // The read holds the class-wide lock and, when acquire returns one, the file lock.
                 // A null lock leaves only the in-process lock.
@@ -56,7 +56,7 @@ class MultiTask private constructor(
                     if (status == 5 || status == 3) {
                         installations.registerEntry(installationEntry)
                     } else {
-                        if (!forceFetch && !installations.tokenUtils.needsRefresh(installationEntry)) {
+                        if (!force && !installations.tokenUtils.needsRefresh(installationEntry)) {
                             // Nothing is written or notified on this path.
                             return
                         }

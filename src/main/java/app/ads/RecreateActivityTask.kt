@@ -1,7 +1,6 @@
 package app.ads
 
 import android.app.Activity
-import android.content.res.Configuration
 import android.os.Build
 import com.google.android.ump.UserMessagingPlatform
 import compat.ActivityRecreateHelper
@@ -20,20 +19,20 @@ class RecreateActivityTask(private val activity: Activity, private val kind: Int
             }
             else -> {
                 if (!activity.isFinishing) {
-                    val i = Build.VERSION.SDK_INT
+                    val sdk = Build.VERSION.SDK_INT
                     // From API 28 the plain recreate() is used directly.
-                    if (i >= 28) {
+                    if (sdk >= Build.VERSION_CODES.P) {
                         activity.recreate()
                     } else {
                         // On API 26 and 27 the relaunch must go through
                         // requestRelaunchActivityMethod, so that method is required. Other levels
                         // below 28 need only one of the performStopActivity variants.
-                        val ActivityThread = i == 26 || i == 27
+                        val needsRelaunchMethod = sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1
                         val relaunchMethod = ActivityRecreateHelper.requestRelaunchActivityMethod
 
                         // If a required reflective member was not resolved, control falls through
                         // to the plain recreate() at the end.
-                        if ((!ActivityThread || relaunchMethod != null) &&
+                        if ((!needsRelaunchMethod || relaunchMethod != null) &&
                             (ActivityRecreateHelper.performStopActivity2Params != null ||
                                 ActivityRecreateHelper.performStopActivity3Params != null)
                         ) {
@@ -62,7 +61,7 @@ class RecreateActivityTask(private val activity: Activity, private val kind: Int
                                         // IndexedTask 24 is posted with the application and the
                                         // same callbacks whether or not the relaunch throws.
                                         try {
-                                            if (ActivityThread) {
+                                            if (needsRelaunchMethod) {
                                                 // Arguments are positional. Their count and types
                                                 // must match the resolved method, or invoke throws,
                                                 // the catch below swallows it, and the plain
@@ -70,14 +69,14 @@ class RecreateActivityTask(private val activity: Activity, private val kind: Int
                                                 relaunchMethod!!.invoke(
                                                     activityClientRecord,
                                                     binder,
-                                                    null as String?,
-                                                    null as Configuration?,
-                                                    Integer.valueOf(0),
-                                                    java.lang.Boolean.valueOf(false),
-                                                    null as Configuration?,
-                                                    null as Configuration?,
-                                                    java.lang.Boolean.valueOf(false),
-                                                    java.lang.Boolean.valueOf(false)
+                                                    null,
+                                                    null,
+                                                    0,
+                                                    false,
+                                                    null,
+                                                    null,
+                                                    false,
+                                                    false
                                                 )
                                             } else {
                                                 activity.recreate()

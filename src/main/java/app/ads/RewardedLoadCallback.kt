@@ -10,7 +10,6 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
  */
 class RewardedLoadCallback(private val activity: MainActivity) : RewardedInterstitialAdLoadCallback() {
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        val errorMessage = adError.toString()
         activity.rewardedInterstitialAd = null
     }
 

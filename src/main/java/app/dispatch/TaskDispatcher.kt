@@ -73,19 +73,10 @@ import java.util.concurrent.CountDownLatch
  * [target] and [payload] are its two captured values.
  */
 class TaskDispatcher(
-    variant: Int,
-    target: Any?,
-    payload: Any?
-) : Runnable {
-    val kind: Int
-    val target: Any?
+    val kind: Int,
+    val target: Any?,
     val payload: Any?
-
-    init {
-        kind = variant
-        this.target = target
-        this.payload = payload
-    }
+) : Runnable {
 
     @Suppress("UNCHECKED_CAST")
     override fun run() {
@@ -109,13 +100,12 @@ class TaskDispatcher(
                 val parsedToken: AppCheckToken? = if (tokenType != null && storedToken != null) {
                     try {
                         run {
-                            if (tokenType == null) throw NullPointerException("Name is null")
                             val ordinal = when (tokenType) {
                                 "DEFAULT_APP_CHECK_TOKEN" -> 1
                                 "UNKNOWN_APP_CHECK_TOKEN" -> 2
                                 else -> throw IllegalArgumentException("No enum constant com.google.firebase.appcheck.internal.StorageHelper.TokenType.".plus(tokenType))
                             }
-                            val result = when (EnumOrdinals.ordinal(ordinal)) {
+                            when (EnumOrdinals.ordinal(ordinal)) {
                                 0 -> AppCheckToken.fromRawToken(storedToken)
                                 1 -> {
                                     Preconditions.checkNotNull(storedToken)
@@ -135,7 +125,6 @@ class TaskDispatcher(
                                     null
                                 }
                             }
-                            result
                         }
                     } catch (exception: IllegalArgumentException) {
                         Log.e(
@@ -276,9 +265,8 @@ class TaskDispatcher(
                         RuntimeInstance.get().uploader.upload(prioritizedContext, 1)
                     } else {
                         val tag = LogTags.tag("ForcedSender")
-                        // Level 5 is Log.WARN, so the warning is built only when that tag logs
-                        // warnings.
-                        if (Log.isLoggable(tag, 5)) {
+                        // The warning is built only when that tag logs warnings.
+                        if (Log.isLoggable(tag, Log.WARN)) {
                             Log.w(tag, "Expected instance of `TransportImpl`, got `$transport`.")
                         }
                     }
@@ -336,15 +324,15 @@ class TaskDispatcher(
             else -> {
                 // On API 28 and later the handler comes from AsyncHandlers, and earlier versions
                 // use a plain Handler. Both post to the main looper.
-                val handler = if (Build.VERSION.SDK_INT >= 28) {
-                    AsyncHandlers.create(android.os.Looper.getMainLooper())
+                val handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    AsyncHandlers.create(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())
                 }
                 // nextInt(1000) gives 0 to 999. Adding 5000 makes the delay fall between 5000 and
                 // 5999 ms.
-                val cappedDelay = Random().nextInt(maxOf(1000, 1))
-                handler.postDelayed(ContextRunnable(payload as Context, 1), (cappedDelay + 5000).toLong())
+                val jitter = Random().nextInt(1000)
+                handler.postDelayed(ContextRunnable(payload as Context, 1), (jitter + 5000).toLong())
             }
         }
     }

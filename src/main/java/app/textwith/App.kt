@@ -78,8 +78,8 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onMoveToForeground() {
-        val it = currentActivity
-        if (it != null) {
+        val activity = currentActivity
+        if (activity != null) {
             val handler = ShowCompleteListener(6)
             // Nothing is shown while a show is in progress or once adShown is set; when no ad is
             // loaded or it is stale, a new one is loaded instead.
@@ -91,14 +91,14 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
                         // Attached before show() so the callback gets this show's events along
                         // with the activity it ran on.
                         appOpenAdManager.appOpenAd?.fullScreenContentCallback =
-                            AppOpenContentCallback(appOpenAdManager, handler, it)
+                            AppOpenContentCallback(appOpenAdManager, handler, activity)
                         // Set before show() so the ad's own activity start does not replace
                         // currentActivity.
                         appOpenAdManager.isShowing = true
-                        appOpenAdManager.appOpenAd?.show(it)
+                        appOpenAdManager.appOpenAd?.show(activity)
                     }
                 }
-                else appOpenAdManager.loadAd(it)
+                else appOpenAdManager.loadAd(activity)
             }
         }
     }

@@ -80,10 +80,9 @@ class MainActivity : AppCompatActivity(), OnUserEarnedRewardListener {
                 )
             handleCredentialResult(result)
             } catch (e: GetCredentialException) {
-                val flag = e.type
                 Log.e(
                     "MainActivity",
-                    "Credential exception: " + e.errorMessage + " " + flag
+                    "Credential exception: " + e.errorMessage + " " + e.type
                     )
                 // Results are posted to the WebView so they run on the UI thread, where WebView
                 // must be used.
@@ -172,10 +171,9 @@ class MainActivity : AppCompatActivity(), OnUserEarnedRewardListener {
                 )
             handleCredentialResult(result)
         } catch (e: GetCredentialException) {
-            val flag = e.type
             Log.e(
                 "MainActivity",
-                "Credential exception: " + e.errorMessage + " " + flag
+                "Credential exception: " + e.errorMessage + " " + e.type
                 )
             // Only the no-credential case falls back to the full account picker; any other error
             // ends here with just a log entry.
@@ -255,7 +253,7 @@ class MainActivity : AppCompatActivity(), OnUserEarnedRewardListener {
         val settings = webView.settings
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
-        settings.userAgentString = settings.userAgentString.toString() +
+        settings.userAgentString = settings.userAgentString +
                 " TextWithApp/" + versionName
         // Pages loaded in the WebView reach this bridge as window.TextWithAPI.
         webView.addJavascriptInterface(JsBridge(webView, this), "TextWithAPI")
@@ -263,7 +261,7 @@ class MainActivity : AppCompatActivity(), OnUserEarnedRewardListener {
         // The start page loads first; a matching deep link below replaces it.
         webView.loadUrl("https://" + getString(R.string.domain_name) + "/jesus/?utm_source=app_launch&utm_medium=Android")
         googleMobileAdsConsentManager = AdsConsentHandler.pool.getInstance(applicationContext)
-        var consent = AdsConsentHandler(host = this)
+        val consent = AdsConsentHandler(host = this)
         val todayDateLong = Calendar.getInstance().timeInMillis
         val prefs: SharedPreferences = getSharedPreferences("app_prefs", MODE_PRIVATE)
         val lastConsentDate = prefs.getLong("consent_date", 0L)
