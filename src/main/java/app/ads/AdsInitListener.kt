@@ -7,13 +7,13 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 class AdsInitListener(private val activity: MainActivity) : OnInitializationCompleteListener {
     override fun onInitializationComplete(status: InitializationStatus) {
-        // The banner loads only while consentPending. Interstitial and rewarded ads load either
+        // The banner loads only while showAds. Interstitial and rewarded ads load either
         // way.
-        if (activity.consentPending) {
+        if (activity.showAds) {
             val adView = activity.findViewById<AdView>(2131230787)
             adView.loadAd(AdRequestFactory.buildAdRequest(activity))
             // BannerAdListener hides this view on failure and shows it on load only while
-            // consentPending.
+            // showAds.
             adView.setAdListener(BannerAdListener(adView, activity))
         }
         activity.loadInterstitialAd()

@@ -67,8 +67,8 @@ class BannerAdListener private constructor(
     override fun onAdLoaded() {
         when (kind) {
             0 -> {
-                // A loaded banner is visible only while consentPending, otherwise gone.
-                val visibility = if ((callback as MainActivity).consentPending) View.VISIBLE else View.GONE
+                // A loaded banner is visible only while showAds, otherwise gone.
+                val visibility = if ((callback as MainActivity).showAds) View.VISIBLE else View.GONE
                 (owner as AdView).visibility = visibility
             }
             else -> doNothing()

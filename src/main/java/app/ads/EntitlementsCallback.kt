@@ -50,12 +50,12 @@ class EntitlementsCallback(private val target: Any, private val type: Int) : Qon
                 }
             else -> {
                 (target as App).run {
-                    // A failed check leaves adShown false and marks consent pending on the
+                    // A failed check leaves isPremium false and turns ads on for the
                     // MainActivity, if one is still referenced.
-                    adShown = false
+                    isPremium = false
                     mainActivityRef?.get()?.run {
                         runOnUiThread(MultiTask(this, true))
-                        consentPending = true
+                        showAds = true
                     }
                 }
                 Log.e("AppOpenAdManager", "Unable to check entitlements")
@@ -89,13 +89,13 @@ class EntitlementsCallback(private val target: Any, private val type: Int) : Qon
             }
             else -> {
                 (target as App).run {
-                    // adShown is true only when the premium entitlement exists and is active, and
-                    // consent is pending exactly when it is false.
-                    adShown = entitlements[getString(R.string.premium)]?.isActive ?: false
+                    // isPremium is true only when the premium entitlement exists and is active, and
+                    // ads show exactly when it is false.
+                    isPremium = entitlements[getString(R.string.premium)]?.isActive ?: false
                     mainActivityRef?.get()?.run {
-                        val pending = !adShown
-                        runOnUiThread(MultiTask(this, pending))
-                        consentPending = pending
+                        val show = !isPremium
+                        runOnUiThread(MultiTask(this, show))
+                        showAds = show
                     }
                 }
             }

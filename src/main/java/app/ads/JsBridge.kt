@@ -45,7 +45,7 @@ class JsBridge(val webView: WebView, val activity: MainActivity) {
 
     /**
      * Both requests are asynchronous. The "sub_order" remote config result is handled by
-     * RemoteConfigCallback, which only updates App.sourceTag.
+     * RemoteConfigCallback, which only updates App.subOrder.
      */
     fun checkEntitlements() {
         val app = activity.applicationContext as App
@@ -259,8 +259,8 @@ class JsBridge(val webView: WebView, val activity: MainActivity) {
     @JavascriptInterface
     fun showInterstitial() {
         val app = activity.applicationContext as App
-        // Nothing runs once an ad has been shown this app session.
-        if (app.adShown) return
+        // A premium user gets no interstitial.
+        if (app.isPremium) return
             val ad = activity.interstitialAd
         if (ad != null) {
             ad.fullScreenContentCallback =
@@ -268,12 +268,13 @@ class JsBridge(val webView: WebView, val activity: MainActivity) {
                     activity,
                     1
                 )
-            // With a loaded ad, the task runs only when retryCount is odd before the increment.
+            // With a loaded ad, the task runs only when interstitialCallCount is odd before the
+            // increment.
             // Counts 0, 1, 2, 3 run it on the 2nd and 4th calls.
-            if (activity.retryCount % 2 == 1) {
+            if (activity.interstitialCallCount % 2 == 1) {
                activity.runOnUiThread(MainActivityTask(activity, 0))
             }
-            activity.retryCount++
+            activity.interstitialCallCount++
         } else activity.loadInterstitialAd()
     }
 

@@ -11,9 +11,9 @@ class LogoutAction(
     override fun invoke() {
         Qonversion.shared.logout()
         val app = controller.activity.applicationContext as App
-        // Same reset as a failed entitlement check; only a later successful check sets adShown
+        // Same reset as a failed entitlement check; only a later successful check sets isPremium
         // again.
-        app.adShown = false
+        app.isPremium = false
         controller.activity.lifecycleScope.launch { controller.clearCredentialState() }
     }
 }

@@ -8,12 +8,12 @@ import com.qonversion.android.sdk.listeners.QonversionRemoteConfigCallback
 
 class RemoteConfigCallback(private val app: App) : QonversionRemoteConfigCallback {
     override fun onSuccess(remoteConfig: QRemoteConfig) {
-		// A missing or non-string "order" leaves App.sourceTag unchanged.
+		// A missing or non-string "order" leaves App.subOrder unchanged.
 		val source = remoteConfig.payload["order"] as? String ?: return
-		app.sourceTag = source
+		app.subOrder = source
     }
     override fun onError(error: QonversionError) {
-        // Errors are only logged, so sourceTag keeps its previous value.
+        // Errors are only logged, so subOrder keeps its previous value.
         Log.e("Qonversion", "Failed to fetch remote config: $error")
     }
 }

@@ -247,7 +247,7 @@ class TaskDispatcher(
                 }
             }
             13 -> {
-                val fetchVariable = "_fetchVariableReturn(\"subOrder\", \"" + (payload as App).sourceTag + "\");"
+                val fetchVariable = "_fetchVariableReturn(\"subOrder\", \"" + (payload as App).subOrder + "\");"
                 (target as JsBridge).webView.evaluateJavascript(fetchVariable, null)
             }
             14 -> {

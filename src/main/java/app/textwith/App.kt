@@ -37,8 +37,8 @@ import java.util.Locale
  */
 class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
     private var currentActivity: Activity? = null
-    var adShown = false
-    var sourceTag = "madl"
+    var isPremium = false
+    var subOrder = "madl"
     private lateinit var appOpenAdManager: AppOpenAdManager
     var mainActivityRef: WeakReference<MainActivity>? = null
 
@@ -81,9 +81,9 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
         val activity = currentActivity
         if (activity != null) {
             val handler = ShowCompleteListener(6)
-            // Nothing is shown while a show is in progress or once adShown is set; when no ad is
+            // Nothing is shown while a show is in progress or to a premium user; when no ad is
             // loaded or it is stale, a new one is loaded instead.
-            if (!appOpenAdManager.app.adShown && !appOpenAdManager.isShowing) {
+            if (!appOpenAdManager.app.isPremium && !appOpenAdManager.isShowing) {
                 // a loaded ad is only reused while it is less than four hours old
                 if (appOpenAdManager.appOpenAd != null && (Date().time - appOpenAdManager.loadedAtMillis) < 14400000) {
                     // the ad is shown from the second foreground return on

@@ -55,9 +55,9 @@ class MainActivity : AppCompatActivity(), OnUserEarnedRewardListener {
     var interstitialAd: InterstitialAd? = null
     var rewardedInterstitialAd: RewardedInterstitialAd? = null
     var interstitialRequested = false
-    var retryCount = 0
+    var interstitialCallCount = 0
     var rewarded = false
-    var consentPending = true
+    var showAds = true
     val adsInitialized = AtomicBoolean(false)
     val credentialManager = CredentialManager.create(this)
 

@@ -120,17 +120,17 @@ class BillingBridgeTest {
         grantEntitlement("premium")
         activity.page.identify("user-1")
         idle()
-        assertTrue(app.adShown)
-        assertFalse(activity.consentPending)
+        assertTrue(app.isPremium)
+        assertFalse(activity.showAds)
         assertEquals(View.GONE, activity.banner())
 
         activity.page.logout()
         idle()
-        assertFalse(app.adShown)
+        assertFalse(app.isPremium)
         activity.page.identify("user-2")
         idle()
-        assertFalse(app.adShown)
-        assertTrue(activity.consentPending)
+        assertFalse(app.isPremium)
+        assertTrue(activity.showAds)
         assertEquals(View.VISIBLE, activity.banner())
     }
 
@@ -142,6 +142,6 @@ class BillingBridgeTest {
         activity.page.identify("user-1")
         idle()
         assertNull(activity.lastJs)
-        assertFalse(app.adShown)
+        assertFalse(app.isPremium)
     }
 }

@@ -96,7 +96,7 @@ class ConsentAndAdsTest {
     }
 
     @Test
-    fun everySecondInterstitialShowsUntilAdShown() {
+    fun everySecondInterstitialShowsUntilPremium() {
         val activity = startMain()
         consent()
         assertNotNull(activity.interstitialAd)
@@ -107,7 +107,7 @@ class ConsentAndAdsTest {
             return activity.interstitialAd.let { it != null && it !== ad }
         }
         assertEquals(listOf(false, true, false, true), List(4) { shows() })
-        (activity.application as App).adShown = true
+        (activity.application as App).isPremium = true
         assertEquals(listOf(false, false), List(2) { shows() })
     }
 
