@@ -29,7 +29,7 @@ class EntitlementsCallback(private val target: Any, private val type: Int) : Qon
                             // literal.
                             webView.post(
                                 WebViewScriptTask(
-                                    controller = this, action = Json.encodeToString(error.description), scriptType = 2
+                                    controller = this, message = Json.encodeToString(error.description), scriptType = 2
                                 )
                             )
                             activity.logItemSelected(error.code.name, error.description)
@@ -43,7 +43,7 @@ class EntitlementsCallback(private val target: Any, private val type: Int) : Qon
                         WebViewScriptTask(
                             scriptType = 3,
                             controller = this,
-                            action = Json.encodeToString(error.description),
+                            message = Json.encodeToString(error.description),
                         )
                     )
                     activity.logItemSelected(error.code.name, error.description)

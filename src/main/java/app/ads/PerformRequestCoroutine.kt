@@ -5,5 +5,5 @@ package app.ads
  * coroutine.
  */
 suspend fun JsBridge.performRequest() {
-    activity.retryCredentialFetch()
+    activity.fetchAuthorizedCredential()
 }

@@ -155,7 +155,7 @@ class MainActivity : AppCompatActivity(), OnUserEarnedRewardListener {
      * Tries only accounts already authorized for this app, with auto-select, before the full
      * picker.
      */
-    suspend fun retryCredentialFetch() {
+    suspend fun fetchAuthorizedCredential() {
         val googleIdOption = GetGoogleIdOption.Builder()
             .setServerClientId(getString(R.string.web_client_id))
             .setAutoSelectEnabled(true)
