@@ -44,7 +44,6 @@ import components.LazyValueSet
 import components.OnceProvider
 import enums.EnumOrdinals
 import functional.ValueConsumer
-import handlers.AsyncHandlers
 import inject.ProviderHandler
 import inject.ValueProvider
 import jwt.TokenClaims
@@ -322,10 +321,10 @@ class TaskDispatcher(
                 (target as JobInfoSchedulerService).jobFinished(payload as JobParameters, false)
             }
             else -> {
-                // On API 28 and later the handler comes from AsyncHandlers, and earlier versions
-                // use a plain Handler. Both post to the main looper.
+                // On API 28 and later the handler is asynchronous, and earlier versions use a plain
+                // Handler. Both post to the main looper.
                 val handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    AsyncHandlers.create(Looper.getMainLooper())
+                    Handler.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())
                 }
